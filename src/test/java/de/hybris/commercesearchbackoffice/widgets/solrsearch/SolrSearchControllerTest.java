@@ -2,7 +2,6 @@ package de.hybris.commercesearchbackoffice.widgets.solrsearch;
 
 import static org.mockito.Matchers.any;
 import static org.mockito.Matchers.anyList;
-import static org.mockito.Matchers.anyString;
 import static org.mockito.Matchers.eq;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -86,13 +85,13 @@ public class SolrSearchControllerTest extends AbstractWidgetUnitTest<SolrSearchC
 		getWidgetController().setValue(MODEL_TEXTSEARCH, TEXT_TO_SEARCH);
 
 		// The category stub matches any text with CATEGORY_CODE. The text stub below matches
-		// TEXT_TO_SEARCH with any category. anyString() may not match null arguments, so some
-		// calls can fall through to Mockito's default of null.
+		// TEXT_TO_SEARCH with any category. any() also matches the null text, category
+		// and sort that the controller passes.
 		Mockito.when(
-				(searchStateResolver.resolveSearchStateData(anyString(), eq(CATEGORY_CODE), anyList(), anyString())))
+				(searchStateResolver.resolveSearchStateData(any(), eq(CATEGORY_CODE), anyList(), any())))
 				.thenReturn(categorySearchState);
 		Mockito.when(
-				(searchStateResolver.resolveSearchStateData(eq(TEXT_TO_SEARCH), anyString(), anyList(), anyString())))
+				(searchStateResolver.resolveSearchStateData(eq(TEXT_TO_SEARCH), any(), anyList(), any())))
 				.thenReturn(freeTextSearchState);
 
 		// Category search returns a ProductCategorySearchPageData, which the controller casts to
@@ -114,10 +113,9 @@ public class SolrSearchControllerTest extends AbstractWidgetUnitTest<SolrSearchC
 		// then
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_SEARCHRESULT),
 				any(ProductSearchPageData.class));
-		// The argument matcher is any(), so the SolrSearchResultPageable sent here also satisfies
-		// the ProductSearchPageData class given.
+		// The argument matcher is any(), so the SolrSearchResultPageable sent here matches too.
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_SEARCH_RESULT_PAGE),
-				any(ProductSearchPageData.class));
+				any());
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_RESET_REFINEMENTS),
 				any(ProductSearchPageData.class));
 	}
@@ -137,7 +135,7 @@ public class SolrSearchControllerTest extends AbstractWidgetUnitTest<SolrSearchC
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_SEARCHRESULT),
 				any(ProductSearchPageData.class));
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_SEARCH_RESULT_PAGE),
-				any(ProductSearchPageData.class));
+				any());
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_RESET_REFINEMENTS),
 				any(ProductSearchPageData.class));
 	}
@@ -158,7 +156,7 @@ public class SolrSearchControllerTest extends AbstractWidgetUnitTest<SolrSearchC
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_SEARCHRESULT),
 				any(ProductSearchPageData.class));
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_SEARCH_RESULT_PAGE),
-				any(ProductSearchPageData.class));
+				any());
 		// A refinement must emit new refinements rather than reset refinements, unlike the keyword
 		// and category tests.
 		verify(widgetInstanceManager, times(1)).sendOutput(eq(SolrSearchController.SOCKET_OUT_NEW_REFINEMENTS),

@@ -26,8 +26,11 @@ import org.mockito.InjectMocks;
 import org.mockito.Matchers;
 import org.mockito.Mock;
 import org.mockito.Mockito;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.SelectEvent;
+import org.zkoss.zul.Div;
 import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Listitem;
 import org.zkoss.zul.Popup;
@@ -94,13 +97,15 @@ public class SiteSelectorControllerTest extends AbstractWidgetUnitTest<SiteSelec
 	// Initialization publishes the current site on "selectSite"; refEq compares every field except
 	// active.
 	@Test
-	public void shouldSendCurrentSiteAfterInitialization()
+	public void shouldSendCurrentSiteAfterInitialization() throws Exception
 	{
 		//given
 		Mockito.when(siteService.getCurrentSite()).thenReturn(inactiveSiteData);
 
 		//when
-		controller.initialize(null);
+		final Div component = new Div();
+		controller.initialize(component);
+		((EventListener<Event>) component.getEventListeners(Events.ON_CREATE).iterator().next()).onEvent(new Event(Events.ON_CREATE, component));
 
 		//then
 		Mockito.verify(widgetInstanceManager).sendOutput(Mockito.eq("selectSite"),

@@ -1,0 +1,16 @@
+/* Stand-in for the widget framework's test harness declaration of a view event the widget under test handles. */
+package com.hybris.cockpitng.testing.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface DeclaredViewEvent
+{
+	String componentID();
+
+	String eventName();
+}
