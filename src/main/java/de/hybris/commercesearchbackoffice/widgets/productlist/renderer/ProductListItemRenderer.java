@@ -255,7 +255,7 @@ public class ProductListItemRenderer implements ListitemRenderer<ProductData>
 		}
 		else
 		{
-			imageCell.setValue(product.getCode());
+			imageCell.setLabel(product.getCode());
 		}
 
 		return imageCell;
