@@ -24,8 +24,6 @@ import org.slf4j.LoggerFactory;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.UiException;
-import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.ext.AfterCompose;
 import org.zkoss.zk.ui.ext.DynamicPropertied;
 import org.zkoss.zul.Label;
@@ -96,7 +94,8 @@ public class Widget extends Window implements AfterCompose, DynamicPropertied
 
 	/**
 	 * Reads the definition, creates the view inside this component and the controller, wires it, calls
-	 * preInitialize and initialize with the view's root, then posts onCreate to that root.
+	 * preInitialize and initialize with the view's root; ZK posts onCreate to that root, as to every component it
+	 * creates from a ZUML view.
 	 */
 	protected void load()
 	{
@@ -133,7 +132,6 @@ public class Widget extends Window implements AfterCompose, DynamicPropertied
 
 			controller.preInitialize(view);
 			controller.initialize(view);
-			Events.postEvent(new Event(Events.ON_CREATE, view));
 		}
 		catch (final Exception e)
 		{

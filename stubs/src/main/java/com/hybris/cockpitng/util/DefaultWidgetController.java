@@ -24,7 +24,7 @@ public class DefaultWidgetController
 		// nothing to do here; controllers override it
 	}
 
-	/** Called by the host with the widget's component; the host posts onCreate to it afterwards. */
+	/** Called by the host with the widget's component; its onCreate event follows. */
 	public void initialize(final Component comp)
 	{
 		// nothing to do here; controllers override it
