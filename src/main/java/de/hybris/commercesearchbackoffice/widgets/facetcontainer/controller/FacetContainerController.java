@@ -184,12 +184,12 @@ public class FacetContainerController extends AbstractImpersonationController {
 			registerFacetPanelEvents(facetPanel);
 			// Pinned selected panels cannot be dragged, and they are always shown open with their
 			// values expanded.
-			facetPanel.setDraggable("false");
 			facetPanel.setSclass("selected-facet-panel");
 			facetPanel.setOpen(true);
 			facetPanel.setExpandFacetValues(true);
 			facetPanel.setChangable(facetAllowChange);
 			facetPanel.render();
+			facetPanel.setDraggable("false");
 			facetPortalChildren.appendChild(facetPanel);
 		}
 	}
