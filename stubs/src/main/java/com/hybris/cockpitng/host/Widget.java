@@ -67,11 +67,6 @@ public class Widget extends Window implements AfterCompose, DynamicPropertied
 		this.name = name;
 	}
 
-	public boolean isTemplate()
-	{
-		return template;
-	}
-
 	public void setTemplate(final boolean template)
 	{
 		this.template = template;
@@ -238,16 +233,6 @@ public class Widget extends Window implements AfterCompose, DynamicPropertied
 		{
 			super.onClose();
 		}
-	}
-
-	public DefaultWidgetController getController()
-	{
-		return controller;
-	}
-
-	public Component getView()
-	{
-		return view;
 	}
 
 	public String getLabel(final String key)

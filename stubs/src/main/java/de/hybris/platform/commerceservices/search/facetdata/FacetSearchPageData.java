@@ -53,11 +53,6 @@ public class FacetSearchPageData<STATE, RESULT>
 		this.pagination = pagination;
 	}
 
-	public List<?> getSorts()
-	{
-		return sorts;
-	}
-
 	public void setSorts(final List<?> sorts)
 	{
 		this.sorts = sorts;
