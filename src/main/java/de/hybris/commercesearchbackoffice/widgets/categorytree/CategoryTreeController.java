@@ -328,8 +328,8 @@ public class CategoryTreeController extends AbstractImpersonationController
 					setCategoriesSelectionFromPreviousSelection();
 
 					// The catalog id is taken from the incoming site even if it differs from the
-					// resolved catalog version.
-					if (!categoryData.getCatalogId().equals(newSiteData.getCatalogId()))
+					// resolved catalog version. A GLOBAL fallback has none and is labelled below.
+					if (categoryData.getCatalogId() != null && !categoryData.getCatalogId().equals(newSiteData.getCatalogId()))
 					{
 						categoryData.setCatalogId(newSiteData.getCatalogId());
 					}

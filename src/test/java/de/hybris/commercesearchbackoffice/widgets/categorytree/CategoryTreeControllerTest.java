@@ -106,6 +106,16 @@ public class CategoryTreeControllerTest extends AbstractWidgetUnitTest<CategoryT
 		assertThat(lastSent()).isEqualTo("null null GLOBAL: All");
 	}
 
+	@Test
+	public void shouldSendGlobalForTheSameSiteAfterClear()
+	{
+		executeInputSocketEvent(CategoryTreeController.SOCKET_IN_SITE, site("apparel", "Online"));
+		executeInputSocketEvent(CategoryTreeController.SOCKET_IN_CLEAR);
+
+		executeInputSocketEvent(CategoryTreeController.SOCKET_IN_SITE, site("apparel", "Online"));
+		assertThat(lastSent()).isEqualTo("null null GLOBAL: All");
+	}
+
 	private void click(final TreeNode<Category> node) throws Exception
 	{
 		final Tree zkTree = new Tree();
