@@ -26,13 +26,4 @@ public class DisplayableData<T>
 	{
 		return displayName;
 	}
-
-	/**
-	 * The display name, so a list without a template of its own shows it as the label.
-	 */
-	@Override
-	public String toString()
-	{
-		return displayName;
-	}
 }

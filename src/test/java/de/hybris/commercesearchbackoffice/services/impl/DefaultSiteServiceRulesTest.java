@@ -19,7 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.Mockito;
 
-/** Rules DefaultSiteServiceTest leaves open: the session's site comes first; classification versions are left out. */
+/**
+ * Rules DefaultSiteServiceTest leaves open: the session's site comes first; classification versions are left out.
+ */
 public class DefaultSiteServiceRulesTest
 {
 	private final DefaultSiteService siteService = new DefaultSiteService();

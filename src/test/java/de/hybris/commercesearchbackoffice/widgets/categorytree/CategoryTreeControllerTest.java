@@ -130,7 +130,9 @@ public class CategoryTreeControllerTest extends AbstractWidgetUnitTest<CategoryT
 		((EventListener<Event>) item.getEventListeners(Events.ON_CLICK).iterator().next()).onEvent(new Event(Events.ON_CLICK, item));
 	}
 
-	/** The last category sent: catalog, version, id and path. */
+	/**
+	 * The last category sent: catalog, version, id and path.
+	 */
 	private String lastSent()
 	{
 		final ArgumentCaptor<CategoryData> sent = ArgumentCaptor.forClass(CategoryData.class);

@@ -8,16 +8,22 @@ import java.util.Map;
 
 public interface WidgetInstanceManager
 {
-	/** The widget's labels properties. */
+	/**
+	 * The widget's labels properties.
+	 */
 	String getLabel(String key);
 
-	/** The model, one per widget instance. */
+	/**
+	 * The model, one per widget instance.
+	 */
 	Map<String, Object> getModel();
 
 	TypedSettingsMap getWidgetSettings();
 
 	void sendOutput(String socketId, Object data);
 
-	/** The widget's caption. */
+	/**
+	 * The widget's caption.
+	 */
 	void setTitle(String title);
 }

@@ -6,7 +6,6 @@ import com.hybris.cockpitng.annotations.ViewEvent;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
@@ -21,7 +20,6 @@ import javax.annotation.Resource;
 
 import org.springframework.web.context.WebApplicationContext;
 import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.UiException;
 import org.zkoss.zk.ui.WebApps;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
@@ -149,31 +147,12 @@ public final class ControllerWiring
 				throw new IllegalStateException("The view of widget " + widget.getName() + " has no component "
 						+ viewEvent.componentID() + " for " + method);
 			}
-			method.setAccessible(true);
 			component.addEventListener(viewEvent.eventName(), new EventListener<Event>()
 			{
 				@Override
 				public void onEvent(final Event event)
 				{
-					try
-					{
-						if (method.getParameterCount() == 0)
-						{
-							method.invoke(controller);
-						}
-						else
-						{
-							method.invoke(controller, event);
-						}
-					}
-					catch (final InvocationTargetException e)
-					{
-						throw UiException.Aide.wrap(e.getCause());
-					}
-					catch (final IllegalAccessException e)
-					{
-						throw UiException.Aide.wrap(e);
-					}
+					widget.invoke(method, event);
 				}
 			});
 		}

@@ -18,13 +18,17 @@ public class DefaultWidgetController
 		this.widgetInstanceManager = widgetInstanceManager;
 	}
 
-	/** Called by the host once the controller is wired, before {@link #initialize(Component)}. */
+	/**
+	 * Called by the host once the controller is wired, before {@link #initialize(Component)}.
+	 */
 	public void preInitialize(final Component comp)
 	{
 		// nothing to do here; controllers override it
 	}
 
-	/** Called by the host with the widget's component; its onCreate event follows. */
+	/**
+	 * Called by the host with the widget's component; its onCreate event follows.
+	 */
 	public void initialize(final Component comp)
 	{
 		// nothing to do here; controllers override it

@@ -7,7 +7,9 @@ public final class UITools
 	{
 	}
 
-	/** Media URLs are paths in the web application; ZK resolves a URL starting with "/" against the web app's context. */
+	/**
+	 * Media URLs are paths in the web application; ZK resolves a URL starting with "/" against the web app's context.
+	 */
 	public static String adjustURL(final String url)
 	{
 		return url.startsWith("/") || url.contains("://") ? url : "/" + url;

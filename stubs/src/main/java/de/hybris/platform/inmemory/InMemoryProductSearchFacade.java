@@ -113,7 +113,6 @@ public class InMemoryProductSearchFacade implements ProductSearchFacade<ProductD
 
 		page.setResults(results);
 		page.setPagination(pagination);
-		page.setSorts(Collections.emptyList());
 		page.setFacets(facets(found, filters, categoryCode, freeText, config));
 		page.setCurrentQuery(searchState);
 		page.setCategoryCode(categoryCode);

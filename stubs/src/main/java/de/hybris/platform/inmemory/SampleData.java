@@ -47,7 +47,9 @@ public class SampleData
 	private final Map<CatalogVersionModel, Map<String, Category>> categories = new HashMap<>();
 	private final Map<CatalogVersionModel, List<Product>> products = new HashMap<>();
 
-	/** Boost profiles by category code; the global profile under null. */
+	/**
+	 * Boost profiles by category code; the global profile under null.
+	 */
 	private final Map<String, BoostProfile> boostProfiles = new LinkedHashMap<>();
 	private final Map<String, List<String>> heroProducts = new HashMap<>();
 	private final Map<String, FacetSettings> facetSettings = new HashMap<>();
@@ -116,8 +118,6 @@ public class SampleData
 		for (final Map<String, String> row : sections.get("stores"))
 		{
 			final BaseStoreModel store = new BaseStoreModel();
-			store.setUid(row.get("uid"));
-			store.setName(row.get("name"));
 			final List<BaseSiteModel> storeSites = new ArrayList<>();
 			for (final String uid : list(row.get("sites")))
 			{
@@ -252,7 +252,6 @@ public class SampleData
 		if (!ranges.isEmpty())
 		{
 			final SolrValueRangeSetModel rangeSet = new SolrValueRangeSetModel();
-			rangeSet.setName(model.getName());
 			rangeSet.setSolrValueRanges(ranges);
 			rangeSets.add(rangeSet);
 		}
@@ -544,7 +543,9 @@ public class SampleData
 
 	// ---------------------------------------------------------------- records
 
-	/** A category of a catalog version: code, parent code (null for a root) and names by language. */
+	/**
+	 * A category of a catalog version: code, parent code (null for a root) and names by language.
+	 */
 	public static final class Category
 	{
 		private final String code;
@@ -574,7 +575,9 @@ public class SampleData
 		}
 	}
 
-	/** A product: its attributes by column name, its categories and its image file. */
+	/**
+	 * A product: its attributes by column name, its categories and its image file.
+	 */
 	public static final class Product
 	{
 		private final Map<String, String> attributes;
@@ -602,7 +605,9 @@ public class SampleData
 		}
 	}
 
-	/** An indexed property with its facet kind (category, multi or null) and its names by language. */
+	/**
+	 * An indexed property with its facet kind (category, multi or null) and its names by language.
+	 */
 	public static final class IndexedProperty
 	{
 		private final SolrIndexedPropertyModel model;
@@ -637,7 +642,9 @@ public class SampleData
 		}
 	}
 
-	/** A boost profile: its id, its category (null: global) and its rules. */
+	/**
+	 * A boost profile: its id, its category (null: global) and its rules.
+	 */
 	public static final class BoostProfile
 	{
 		private final String id;
@@ -672,7 +679,9 @@ public class SampleData
 		}
 	}
 
-	/** A boost rule: products whose property value meets the operator and value get the boost. */
+	/**
+	 * A boost rule: products whose property value meets the operator and value get the boost.
+	 */
 	public static final class BoostRule
 	{
 		private final String pk;
@@ -717,7 +726,9 @@ public class SampleData
 		}
 	}
 
-	/** The facet order (facet codes) and the hidden facets for one category or keyword. */
+	/**
+	 * The facet order (facet codes) and the hidden facets for one category or keyword.
+	 */
 	public static final class FacetSettings
 	{
 		private final List<String> order;

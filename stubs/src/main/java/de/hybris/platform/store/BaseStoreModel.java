@@ -8,32 +8,10 @@ import java.util.Collection;
 
 public class BaseStoreModel
 {
-	private String uid;
-	private String name;
 	private Collection<BaseSiteModel> cmsSites;
 	private Collection<LanguageModel> languages;
 	private LanguageModel defaultLanguage;
 	private String currency;
-
-	public String getUid()
-	{
-		return uid;
-	}
-
-	public void setUid(final String uid)
-	{
-		this.uid = uid;
-	}
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public void setName(final String name)
-	{
-		this.name = name;
-	}
 
 	public Collection<BaseSiteModel> getCmsSites()
 	{

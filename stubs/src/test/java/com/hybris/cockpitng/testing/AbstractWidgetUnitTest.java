@@ -29,14 +29,18 @@ public abstract class AbstractWidgetUnitTest<T>
 	@Mock
 	protected WidgetInstanceManager widgetInstanceManager;
 
-	/** The widget's settings, as the WidgetInstanceManager returns them; tests put their values here. */
+	/**
+	 * The widget's settings, as the WidgetInstanceManager returns them; tests put their values here.
+	 */
 	protected TypedSettingsMap widgetSettings = new TypedSettingsMap();
 
 	private final Map<String, Object> model = new HashMap<>();
 
 	private AutoCloseable mocks;
 
-	/** The controller under test, the test's @InjectMocks field. */
+	/**
+	 * The controller under test, the test's @InjectMocks field.
+	 */
 	protected abstract T getWidgetController();
 
 	@Before
@@ -53,7 +57,9 @@ public abstract class AbstractWidgetUnitTest<T>
 		mocks.close();
 	}
 
-	/** Calls the controller's @SocketEvent method of the socket with the data (none for a method without parameters). */
+	/**
+	 * Calls the controller's @SocketEvent method of the socket with the data (none for a method without parameters).
+	 */
 	protected void executeInputSocketEvent(final String socketId, final Object... data)
 	{
 		final Method method = findMethod(m -> m.isAnnotationPresent(SocketEvent.class)

@@ -85,10 +85,4 @@ public class LanguageInternalData
 		}
 	}
 
-	@Override
-	public String toString()
-	{
-		return Objects.toStringHelper(this).add("isocode", isocode).add("name", name).toString();
-	}
-
 }

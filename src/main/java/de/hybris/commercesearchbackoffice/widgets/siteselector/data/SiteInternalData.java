@@ -12,10 +12,6 @@ public class SiteInternalData
 	private String siteId;
 	private String siteName;
 
-	public SiteInternalData()
-	{
-	}
-
 	/**
 	 * Creates Site Data from passed SiteData
 	 *
@@ -34,19 +30,9 @@ public class SiteInternalData
 		return siteId;
 	}
 
-	public void setSiteId(final String siteId)
-	{
-		this.siteId = siteId;
-	}
-
 	public String getSiteName()
 	{
 		return siteName;
-	}
-
-	public void setSiteName(final String siteName)
-	{
-		this.siteName = siteName;
 	}
 
 	@Override
@@ -69,12 +55,6 @@ public class SiteInternalData
 		{
 			return false;
 		}
-	}
-
-	@Override
-	public String toString()
-	{
-		return Objects.toStringHelper(this).add("siteId", siteId).add("siteName", siteName).toString();
 	}
 
 }

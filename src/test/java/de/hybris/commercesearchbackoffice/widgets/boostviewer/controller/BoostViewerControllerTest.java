@@ -35,7 +35,9 @@ import org.zkoss.zul.Listcell;
 import org.zkoss.zul.Messagebox;
 import org.zkoss.zul.impl.MessageboxDlg;
 
-/** Categories below All / Clothes; "shirts" has its own profile with rules of boost 5 and 20. */
+/**
+ * Categories below All / Clothes; "shirts" has its own profile with rules of boost 5 and 20.
+ */
 public class BoostViewerControllerTest extends AbstractWidgetUnitTest<BoostViewerController>
 {
 	@InjectMocks
@@ -139,7 +141,9 @@ public class BoostViewerControllerTest extends AbstractWidgetUnitTest<BoostViewe
 		Mockito.verify(widgetInstanceManager).sendOutput("categoryOutputRefreshProductList", shirts);
 	}
 
-	/** The rows appended since the last call. */
+	/**
+	 * The rows appended since the last call.
+	 */
 	private List<Component> shownRows()
 	{
 		final ArgumentCaptor<Component> rows = ArgumentCaptor.forClass(Component.class);

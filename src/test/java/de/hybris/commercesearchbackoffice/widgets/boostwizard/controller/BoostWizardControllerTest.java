@@ -42,7 +42,9 @@ import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Slider;
 import org.zkoss.zul.Textbox;
 
-/** The wizard for "shirts" (no own profile yet) with brand, the equal operator, the value "acme" and the slider at 30. */
+/**
+ * The wizard for "shirts" (no own profile yet) with brand, the equal operator, the value "acme" and the slider at 30.
+ */
 public class BoostWizardControllerTest extends AbstractWidgetUnitTest<BoostWizardController>
 {
 	@InjectMocks

@@ -36,7 +36,9 @@ import org.zkoss.zul.Paging;
 import org.zkoss.zul.event.PagingEvent;
 import org.zkoss.zul.event.ZulEvents;
 
-/** A result in the category "shirts" with p1 and p2 on its page; its heroes are p9 (on another page) and p2. */
+/**
+ * A result in the category "shirts" with p1 and p2 on its page; its heroes are p9 (on another page) and p2.
+ */
 public class ProductListControllerTest extends AbstractWidgetUnitTest<ProductListController>
 {
 	@InjectMocks

@@ -7,7 +7,9 @@ public final class Validate
 	{
 	}
 
-	/** Throws IllegalArgumentException with the message when any of the objects is null. */
+	/**
+	 * Throws IllegalArgumentException with the message when any of the objects is null.
+	 */
 	public static void notNull(final String message, final Object... objects)
 	{
 		for (final Object object : objects)

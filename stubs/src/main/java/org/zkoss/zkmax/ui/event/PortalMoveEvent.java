@@ -19,13 +19,17 @@ public class PortalMoveEvent extends Event
 		this.droppedIndex = droppedIndex;
 	}
 
-	/** The panel that was moved. */
+	/**
+	 * The panel that was moved.
+	 */
 	public Component getDragged()
 	{
 		return dragged;
 	}
 
-	/** The panel's index among the portal children after the move. */
+	/**
+	 * The panel's index among the portal children after the move.
+	 */
 	public int getDroppedIndex()
 	{
 		return droppedIndex;

@@ -10,9 +10,13 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface DeclaredInput
 {
-	/** The socket id. */
+	/**
+	 * The socket id.
+	 */
 	String value();
 
-	/** The type of data the socket takes. */
+	/**
+	 * The type of data the socket takes.
+	 */
 	Class<?> socketType() default Object.class;
 }

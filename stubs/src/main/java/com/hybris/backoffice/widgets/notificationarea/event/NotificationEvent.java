@@ -1,4 +1,4 @@
-/* Stand-in for the back office's user notification: only its kinds are used. */
+/* Stand-in for the widget framework's user notification: only its kinds are used. */
 package com.hybris.backoffice.widgets.notificationarea.event;
 
 import org.zkoss.zk.ui.util.Clients;
@@ -17,7 +17,9 @@ public class NotificationEvent
 			this.notificationType = notificationType;
 		}
 
-		/** ZK's notification type that shows this kind. */
+		/**
+		 * ZK's notification type that shows this kind.
+		 */
 		public String getNotificationType()
 		{
 			return notificationType;

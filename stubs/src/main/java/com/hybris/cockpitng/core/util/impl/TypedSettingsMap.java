@@ -8,7 +8,9 @@ public class TypedSettingsMap extends HashMap<String, Object>
 {
 	private static final long serialVersionUID = 1L;
 
-	/** The setting as an int: a number is converted, a String parsed; 0 when it is not set. */
+	/**
+	 * The setting as an int: a number is converted, a String parsed; 0 when it is not set.
+	 */
 	public int getInt(final String key)
 	{
 		final Object value = get(key);

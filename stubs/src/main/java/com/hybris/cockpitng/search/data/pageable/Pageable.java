@@ -10,7 +10,9 @@ public interface Pageable<T>
 
 	int getPageSize();
 
-	/** Sets the page size and returns the (first) page of that size. */
+	/**
+	 * Sets the page size and returns the (first) page of that size.
+	 */
 	List<T> setPageSize(int pageSize);
 
 	int getPageNumber();

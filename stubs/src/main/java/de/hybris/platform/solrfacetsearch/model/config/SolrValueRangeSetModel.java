@@ -5,18 +5,7 @@ import java.util.List;
 
 public class SolrValueRangeSetModel
 {
-	private String name;
 	private List<SolrValueRangeModel> solrValueRanges;
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public void setName(final String name)
-	{
-		this.name = name;
-	}
 
 	public List<SolrValueRangeModel> getSolrValueRanges()
 	{
