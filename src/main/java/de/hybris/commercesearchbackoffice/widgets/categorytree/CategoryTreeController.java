@@ -145,6 +145,7 @@ public class CategoryTreeController extends AbstractImpersonationController
 	private CatalogVersionData catalogVersionData;
 
 	private CatalogVersionModel catalogVersion;
+	@WireVariable
 	private CatalogFacade catalogFacade;
 	private SiteData siteData = null;
 
@@ -516,9 +517,11 @@ public class CategoryTreeController extends AbstractImpersonationController
 		{
 			final DefaultTreeNode<Category> foundTreeNode = categoryTreeModel.searchForCategoryInParent(
 					(DefaultTreeNode<Category>) categoryTreeModel.getRoot(), selectedCategory.getData());
-			// A selection missing from the new tree adds null, so the list is non-empty but holds
-			// a null node.
-			categories.add(foundTreeNode);
+			// A selection missing from the new tree is left out, so an empty list falls back to GLOBAL.
+			if (foundTreeNode != null)
+			{
+				categories.add(foundTreeNode);
+			}
 		}
 		if (categories.isEmpty())
 		{

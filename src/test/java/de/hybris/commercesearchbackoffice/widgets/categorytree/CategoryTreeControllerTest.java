@@ -116,6 +116,21 @@ public class CategoryTreeControllerTest extends AbstractWidgetUnitTest<CategoryT
 		assertThat(lastSent()).isEqualTo("null null GLOBAL: All");
 	}
 
+	@Test
+	public void shouldSendGlobalForTheSameSiteWhenTheSelectedCategoryIsGone() throws Exception
+	{
+		executeInputSocketEvent(CategoryTreeController.SOCKET_IN_SITE, site("apparel", "Online"));
+		click(controller.getCategoryTreeModel().getRoot().getChildAt(0).getChildAt(1));
+		assertThat(lastSent()).isEqualTo("apparelCatalog Online B: All / B");
+		final CatalogVersionData withoutB = new CatalogVersionData();
+		withoutB.setCategoriesHierarchyData(Arrays.asList(category("A")));
+		Mockito.when(catalogFacade.getProductCatalogVersionForTheCurrentSite(Matchers.anyString(), Matchers.anyString(),
+				Matchers.anySet())).thenReturn(withoutB);
+
+		executeInputSocketEvent(CategoryTreeController.SOCKET_IN_SITE, site("apparel", "Online"));
+		assertThat(lastSent()).isEqualTo("null null GLOBAL: All");
+	}
+
 	private void click(final TreeNode<Category> node) throws Exception
 	{
 		final Tree zkTree = new Tree();

@@ -240,7 +240,8 @@ public class BoostWizardController extends AbstractImpersonationController
 	// Strips the first bracketed part followed by a colon (e.g. a qualified type name) from the message
 	protected String getErrorMessageFromException(final Exception e)
 	{
-		final String message = e.getMessage();
+		// An exception without a message is named by its type.
+		final String message = e.getMessage() == null ? e.toString() : e.getMessage();
 		// The pattern is greedy, so it removes everything up to the last "]:" in the message, not
 		// just the first bracketed part.
 		return message.replaceFirst("\\[.*\\]:", "");

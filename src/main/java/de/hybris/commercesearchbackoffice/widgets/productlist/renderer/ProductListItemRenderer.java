@@ -278,7 +278,7 @@ public class ProductListItemRenderer implements ListitemRenderer<ProductData>
 		final Hlayout hlayout = new Hlayout();
 		final Html description = new Html();
 
-		description.setContent(product.getSummary());
+		description.setContent(XMLs.escapeXML(product.getSummary()));
 		description.setWidgetAttribute(YTEST_ID, "productDescription");
 		description.setParent(hlayout);
 

@@ -156,6 +156,12 @@ public class BoostWizardControllerTest extends AbstractWidgetUnitTest<BoostWizar
 		final ArgumentCaptor<AuResponse> notification = ArgumentCaptor.forClass(AuResponse.class);
 		Mockito.verify(execution).addAuResponse(notification.capture());
 		assertThat(((String) notification.getValue().getRawData()[0]).trim()).isEqualTo("The rule needs a value.");
+
+		Mockito.doThrow(new IllegalStateException()).when(boostFacade).createBoostRule(Matchers.eq("shirts"),
+				Matchers.any(BoostRuleData.class));
+		executeViewEvent("create", "onClick");
+		Mockito.verify(execution, Mockito.times(2)).addAuResponse(notification.capture());
+		assertThat(notification.getValue().getRawData()[0]).isEqualTo("java.lang.IllegalStateException");
 		Mockito.verify(widgetInstanceManager, Mockito.never()).sendOutput(Matchers.anyString(), Matchers.any());
 	}
 

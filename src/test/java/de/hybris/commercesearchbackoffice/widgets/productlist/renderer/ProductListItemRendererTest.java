@@ -1,5 +1,7 @@
 package de.hybris.commercesearchbackoffice.widgets.productlist.renderer;
 
+import de.hybris.platform.commercefacades.product.data.ProductData;
+
 import java.util.List;
 
 import org.fest.assertions.Assertions;
@@ -8,6 +10,7 @@ import org.junit.Test;
 import org.mockito.Mock;
 import org.mockito.Mockito;
 import org.mockito.MockitoAnnotations;
+import org.zkoss.zul.Html;
 import org.zkoss.zul.Paging;
 
 public class ProductListItemRendererTest
@@ -67,6 +70,17 @@ public class ProductListItemRendererTest
 		final boolean result = renderer.shouldRenderHeroProductsSeparator(9);
 		// then
 		Assertions.assertThat(result).isFalse();
+	}
+
+	@Test
+	public void shouldShowMarkupInTheSummaryAsText()
+	{
+		final ProductData product = new ProductData();
+		product.setSummary("<b>Bold</b> & light");
+
+		final Html summary = (Html) renderer.addSummary(product).getFirstChild();
+
+		Assertions.assertThat(summary.getContent()).isEqualTo("&lt;b&gt;Bold&lt;/b&gt; &amp; light");
 	}
 
 	private void mockHeroProductsListSize(final int countOfHeros)
