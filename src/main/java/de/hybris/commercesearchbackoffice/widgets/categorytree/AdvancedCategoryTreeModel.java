@@ -70,9 +70,12 @@ public class AdvancedCategoryTreeModel extends DefaultTreeModel<Category> {
     public void remove(final DefaultTreeNode<Category> node) throws IndexOutOfBoundsException {
         int i = 0;
         DefaultTreeNode<Category> parent = null;
-        // Returns null when the node is not under the root, for example the root itself. The loop
-        // below would then throw NullPointerException.
+        // Returns null when the node is not under the root, for example the root itself. Nothing is
+        // removed then.
         parent = searchParentNode(rootNode, node);
+        if (parent == null) {
+            return;
+        }
         for (i = 0; i < parent.getChildCount() && !parent.getChildAt(i).equals(node); i++) {
             // so just loop
         }

@@ -219,7 +219,7 @@ public class CategoryTreeController extends AbstractImpersonationController
 
 			final CategoryHierarchyData chd = (CategoryHierarchyData) it.next();
 			CategoryTreeNode[] tempTree = null;
-			if (chd.getSubcategories() != null)
+			if (chd.getSubcategories() != null && chd.getSubcategories().size() > 0)
 			{
 				tempTree = generateTree(chd);
 			}

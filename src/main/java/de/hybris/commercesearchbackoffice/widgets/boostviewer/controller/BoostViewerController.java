@@ -76,6 +76,7 @@ public class BoostViewerController extends AbstractImpersonationController {
 		// "GLOBAL" is the id used for no category; it is mapped to null before each facade call
 		// and before the id is sent out.
 		localCategoryData.setCategoryId("GLOBAL");
+		localCategoryData.setCategoryName(getLabel("global"));
 		displaySolrBoostRulesForCategory(localCategoryData);
 	}
 
