@@ -30,9 +30,8 @@ public class AdvancedCategoryTreeModel extends DefaultTreeModel<Category> {
      * @param newChildren
      */
     public void add(final DefaultTreeNode<Category> parent, final DefaultTreeNode<Category>[] newChildren) {
-        final DefaultTreeNode<Category> tmp = parent;
         for (int i = 0; i < newChildren.length; i++) {
-            tmp.getChildren().add(newChildren[i]);
+            parent.getChildren().add(newChildren[i]);
         }
 
     }
@@ -46,12 +45,11 @@ public class AdvancedCategoryTreeModel extends DefaultTreeModel<Category> {
      * @param end
      */
     public void remove(final DefaultTreeNode<Category> parent, final int start, final int end) throws IndexOutOfBoundsException {
-        final DefaultTreeNode<Category> tmp = parent;
         // Counts down from start to end, so start must be the higher index. Removing from the top
         // keeps the lower indexes in place. With start 4 and end 2 it removes 4, 3 and 2.
         for (int i = start; i >= end; i--) {
             try {
-                tmp.getChildren().remove(i);
+                parent.getChildren().remove(i);
             } catch (final Exception e) {
                 // A failed removal is only logged and the loop moves on to the next lower index.
                 // The declared IndexOutOfBoundsException is never thrown here.
@@ -69,10 +67,9 @@ public class AdvancedCategoryTreeModel extends DefaultTreeModel<Category> {
      */
     public void remove(final DefaultTreeNode<Category> node) throws IndexOutOfBoundsException {
         int i = 0;
-        DefaultTreeNode<Category> parent = null;
         // Returns null when the node is not under the root, for example the root itself. Nothing is
         // removed then.
-        parent = searchParentNode(rootNode, node);
+        final DefaultTreeNode<Category> parent = searchParentNode(rootNode, node);
         if (parent == null) {
             return;
         }
@@ -95,17 +92,16 @@ public class AdvancedCategoryTreeModel extends DefaultTreeModel<Category> {
      */
     public void insert(final DefaultTreeNode<Category> parent, final int start, final int end,
                        final DefaultTreeNode<Category>[] newChildren) throws IndexOutOfBoundsException {
-        final DefaultTreeNode<Category> tmp = parent;
         for (int i = start; i <= end; i++) {
             try {
                 // Child i - start goes to index i, so the new children land in one block starting
                 // at start. start must be no larger than the current child count.
-                tmp.getChildren().add(i, newChildren[i - start]);
+                parent.getChildren().add(i, newChildren[i - start]);
             } catch (final Exception e) {
                 LOG.error(e.getMessage(), e);
                 // Unlike remove, a failure here stops the loop. Children inserted before it stay
                 // in place.
-                throw new IndexOutOfBoundsException("Index out of bounds: " + i + "  children size=" + tmp.getChildren().size());
+                throw new IndexOutOfBoundsException("Index out of bounds: " + i + "  children size=" + parent.getChildren().size());
             }
 
         }

@@ -98,7 +98,7 @@ public class CategoryTreeController extends AbstractImpersonationController
 						categoryData.setCatalogId(catalogVersion.getCatalog().getId());
 						categoryData.setCatalogVersionId(catalogVersion.getVersion());
 						categoryData.setCategoryId(item.getValue().toString());
-						categoryData.setCategoryName(item.getLabel().toString());
+						categoryData.setCategoryName(item.getLabel());
 						setCategoryPath();
 						selectCategory(categoryData);
 					}

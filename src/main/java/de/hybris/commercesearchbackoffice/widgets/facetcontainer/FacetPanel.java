@@ -197,7 +197,7 @@ public class FacetPanel extends Panel {
 							public void onEvent(
 									final SelectEvent<Listitem, FacetValueData<SearchStateData>> event)
 							{
-								final Listitem selectionChangedItem = (Listitem) event.getReference();
+								final Listitem selectionChangedItem = event.getReference();
 								final FacetValueData<SearchStateData> selectedValue = selectionChangedItem.getValue();
 								final boolean select = selectionChangedItem.isSelected();
 								// The value object from the facet is changed in place, so the

@@ -176,9 +176,9 @@ public class SolrSearchController extends AbstractImpersonationController
 		{
 			// Refinements reuse whatever keyword and category the last successful search stored,
 			// and both may be null.
-			final String keyword = (String) getValue(MODEL_TEXTSEARCH, String.class);
-			final String categoryId = (String) getValue(MODEL_CATEGORYID, String.class);
-			final CategoryData categoryData = (CategoryData) getValue(MODEL_CATEGORYDATA, CategoryData.class);
+			final String keyword = getValue(MODEL_TEXTSEARCH, String.class);
+			final String categoryId = getValue(MODEL_CATEGORYID, String.class);
+			final CategoryData categoryData = getValue(MODEL_CATEGORYDATA, CategoryData.class);
 
 			final ProductSearchPageData searchPageData = doSearchWithPageSize(keyword, categoryId, refinements, null);
 
@@ -226,7 +226,7 @@ public class SolrSearchController extends AbstractImpersonationController
 				}
 				else
 				{
-					return (ProductSearchPageData) productSearchFacade.categorySearch(categoryID, searchState, pageableData);
+					return productSearchFacade.categorySearch(categoryID, searchState, pageableData);
 				}
 
 			}

@@ -114,7 +114,7 @@ public class BoostViewerController extends AbstractImpersonationController {
 						{
 							// Sorts descending by boost. Example: rule1 at 5 and rule2 at 20 gives
 							// 20 - 5 = 15, so the rule at 20 comes first.
-							return Integer.valueOf(rule2.getBoost()).intValue() - Integer.valueOf(rule1.getBoost()).intValue();
+							return rule2.getBoost() - rule1.getBoost();
 						}
 					});
 

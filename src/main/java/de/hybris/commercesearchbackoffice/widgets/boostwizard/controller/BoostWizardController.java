@@ -206,7 +206,7 @@ public class BoostWizardController extends AbstractImpersonationController
 					newBoostRuleData.setPropertyName(((SolrIndexedPropertyModel) attributeListbox.getSelectedItem().getValue())
 							.getName());
 					newBoostRuleData.setPropertyValue(valueTextbox.getValue());
-					newBoostRuleData.setOperatorType((SolrBoostConditionOperator) operatorListbox.getSelectedItem().getValue());
+					newBoostRuleData.setOperatorType(operatorListbox.getSelectedItem().getValue());
 
 					// The raw category id is passed here, not the code from getCategoryCode, so
 					// "GLOBAL" reaches the facade unchanged.

@@ -101,7 +101,7 @@ public class SiteSelectorController extends AbstractImpersonationController
 	@ViewEvent(componentID = SITE_LIST_COMPONENT, eventName = Events.ON_SELECT)
 	public void onSiteSelectionChanged(final SelectEvent<Listitem, SiteInternalData> event)
 	{
-		final Listitem selectionChangedItem = (Listitem) event.getReference();
+		final Listitem selectionChangedItem = event.getReference();
 		final SiteInternalData selectedSite = selectionChangedItem.getValue();
 
 		if (isValidSite(selectedSite))
@@ -128,7 +128,7 @@ public class SiteSelectorController extends AbstractImpersonationController
 	@ViewEvent(componentID = CATALOG_VERSION_LIST_COMPONENT, eventName = Events.ON_SELECT)
 	public void onCatalogVersionSelectionChanged(final SelectEvent<Listitem, CatalogInternalData> event)
 	{
-		final Listitem selectionChangedItem = (Listitem) event.getReference();
+		final Listitem selectionChangedItem = event.getReference();
 		final CatalogInternalData catalogInternalData = selectionChangedItem.getValue();
 
 		currentSiteData.setCatalogId(catalogInternalData.getCatalogId());
@@ -141,7 +141,7 @@ public class SiteSelectorController extends AbstractImpersonationController
 	@ViewEvent(componentID = LANGUAGE_LIST_COMPONENT, eventName = Events.ON_SELECT)
 	public void onLanguageSelectionChanged(final SelectEvent<Listitem, LanguageData> event)
 	{
-		final Listitem selectionChangedItem = (Listitem) event.getReference();
+		final Listitem selectionChangedItem = event.getReference();
 		final LanguageInternalData languageData = selectionChangedItem.getValue();
 
 		currentSiteData.setLanguageIsoCode(languageData.getIsocode());
