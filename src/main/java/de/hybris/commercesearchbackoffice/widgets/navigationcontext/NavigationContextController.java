@@ -40,7 +40,7 @@ public class NavigationContextController extends DefaultWidgetController
 	 * @param site
 	 */
 	@SocketEvent(socketId = SOCKET_IN_SITE)
-	public void updateCategory(final SiteData site)
+	public void updateSite(final SiteData site)
 	{
 		String description;
 		// A null site shows the localized "none" text instead of an empty description, unlike

@@ -251,14 +251,14 @@ public class SolrSearchController extends AbstractImpersonationController
 
 	}
 
-	protected SearchStateResolver<SearchStateData> getSolrSearchQueryFacade()
+	protected SearchStateResolver<SearchStateData> getSearchStateResolver()
 	{
 		return this.searchStateResolver;
 	}
 
-	public void setSolrSearchQueryFacade(final SearchStateResolver<SearchStateData> solrSearchQueryFacade)
+	public void setSearchStateResolver(final SearchStateResolver<SearchStateData> searchStateResolver)
 	{
-		this.searchStateResolver = solrSearchQueryFacade;
+		this.searchStateResolver = searchStateResolver;
 	}
 
 	public void setProductSearchFacade(final ProductSearchFacade productSearchFacade)

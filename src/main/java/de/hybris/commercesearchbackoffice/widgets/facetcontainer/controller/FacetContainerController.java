@@ -255,7 +255,7 @@ public class FacetContainerController extends AbstractImpersonationController {
 	}
 
 	protected void addAndSendFacetValue(final FacetData<SearchStateData> facet, final FacetValueData<SearchStateData> facetValue) {
-		List<FacetData<SearchStateData>> refinements = addToSelectedFactes(facet);
+		List<FacetData<SearchStateData>> refinements = addToSelectedFacets(facet);
 		sendOutput(SOCKET_OUT_SELECTEDFACETS, refinements);
 	}
 
@@ -264,7 +264,7 @@ public class FacetContainerController extends AbstractImpersonationController {
 	 * to the stored facet without removing duplicates, and the stored instance is changed in
 	 * place.
 	 */
-	protected List<FacetData<SearchStateData>> addToSelectedFactes(final FacetData<SearchStateData> selectedFacet) {
+	protected List<FacetData<SearchStateData>> addToSelectedFacets(final FacetData<SearchStateData> selectedFacet) {
 		final Map<String, FacetData<SearchStateData>> currentFacets = getSelectedFacets();
 		final FacetData<SearchStateData> facetData = currentFacets.get(selectedFacet.getCode());
 

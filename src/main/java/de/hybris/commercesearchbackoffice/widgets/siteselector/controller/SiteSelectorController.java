@@ -92,8 +92,8 @@ public class SiteSelectorController extends AbstractImpersonationController
 		updateSiteListBox(site);
 		final CatalogInternalData catalogData = new CatalogInternalData(currentSiteData);
 		updateCatalogVersionListbox(site, catalogData);
-		final LanguageInternalData languageDate = new LanguageInternalData(currentSiteData);
-		updateLanguageListbox(languageDate);
+		final LanguageInternalData languageData = new LanguageInternalData(currentSiteData);
+		updateLanguageListbox(languageData);
 		sendOutput(SELECTED_SITE_OUT, clone(currentSiteData));
 	}
 

@@ -70,9 +70,9 @@ public class DefaultSolrSearchStateResolver implements SearchStateResolver<Searc
 			{
 				// A facet whose values list is null would throw here, so callers must pass facets
 				// with non-null values.
-				for (final FacetValueData<SearchStateData> refinament : facet.getValues())
+				for (final FacetValueData<SearchStateData> refinement : facet.getValues())
 				{
-					allFilterTerms.add(createNewFilterTerm(facet.getCode(), refinament.getCode()));
+					allFilterTerms.add(createNewFilterTerm(facet.getCode(), refinement.getCode()));
 				}
 			}
 		}
@@ -87,11 +87,11 @@ public class DefaultSolrSearchStateResolver implements SearchStateResolver<Searc
 
 	protected SolrSearchQueryTermData createNewFilterTerm(final String key, final String value)
 	{
-		final SolrSearchQueryTermData categoryFilter = new SolrSearchQueryTermData();
-		categoryFilter.setKey(key);
-		categoryFilter.setValue(value);
+		final SolrSearchQueryTermData filterTerm = new SolrSearchQueryTermData();
+		filterTerm.setKey(key);
+		filterTerm.setValue(value);
 
-		return categoryFilter;
+		return filterTerm;
 	}
 
 
