@@ -2,6 +2,7 @@ package de.hybris.commercesearchbackoffice.widgets.categorytree;
 
 import com.hybris.cockpitng.annotations.SocketEvent;
 
+import de.hybris.commercesearchbackoffice.common.Constants;
 import de.hybris.commercesearchbackoffice.widgets.common.impersonation.AbstractImpersonationController;
 import de.hybris.platform.catalog.CatalogVersionService;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
@@ -238,7 +239,7 @@ public class CategoryTreeController extends AbstractImpersonationController
 		final CategoryTreeNode[] global = new CategoryTreeNode[1];
 		// GLOBAL is a synthetic top node wrapping all root categories. setGlobalCategory depends
 		// on it being the first child of the invisible root.
-		global[0] = new CategoryTreeNode(new Category("GLOBAL", getLabel("global")), data, false);
+		global[0] = new CategoryTreeNode(new Category(Constants.GLOBAL_CATEGORY, getLabel(Constants.GLOBAL_CATEGORY_KEY)), data, false);
 
 		// Replaces the model on each call. The Tree widget keeps the old one until setModel is
 		// called again.
@@ -346,8 +347,8 @@ public class CategoryTreeController extends AbstractImpersonationController
 			// GLOBAL here.
 			if (categoryData != null && categoryData.getCatalogId() == null)
 			{
-				categoryData.setCategoryId("GLOBAL");
-				categoryData.setCategoryName(getLabel("global"));
+				categoryData.setCategoryId(Constants.GLOBAL_CATEGORY);
+				categoryData.setCategoryName(getLabel(Constants.GLOBAL_CATEGORY_KEY));
 				this.setCategoryPath();
 			}
 			// Must follow selection changes so the widget renders the new model with its

@@ -3,6 +3,7 @@ package de.hybris.commercesearchbackoffice.widgets.solrsearch;
 import com.hybris.cockpitng.annotations.SocketEvent;
 import com.hybris.cockpitng.search.data.SortData;
 
+import de.hybris.commercesearchbackoffice.common.Constants;
 import de.hybris.commercesearchbackoffice.widgets.common.impersonation.AbstractImpersonationController;
 import de.hybris.commercesearchbackoffice.widgets.solrsearch.facade.SearchStateResolver;
 import de.hybris.platform.commercefacades.product.data.ProductData;
@@ -127,7 +128,7 @@ public class SolrSearchController extends AbstractImpersonationController
 		{
 			// The "GLOBAL" pseudo category searches all products as an empty text query instead of
 			// a category search.
-			if ("GLOBAL".equals(categoryData.getCategoryId()))
+			if (Constants.GLOBAL_CATEGORY.equals(categoryData.getCategoryId()))
 			{
 				this.searchProducts(StringUtils.EMPTY);
 			}

@@ -3,6 +3,7 @@ package de.hybris.commercesearchbackoffice.widgets.boostviewer.controller;
 import com.hybris.cockpitng.annotations.SocketEvent;
 import com.hybris.cockpitng.annotations.ViewEvent;
 
+import de.hybris.commercesearchbackoffice.common.Constants;
 import de.hybris.commercesearchbackoffice.widgets.common.impersonation.AbstractImpersonationController;
 import de.hybris.commercesearchbackoffice.widgets.utils.CategoryWidgetUtils;
 import de.hybris.platform.commercesearch.data.BoostRuleData;
@@ -75,8 +76,8 @@ public class BoostViewerController extends AbstractImpersonationController {
 		localCategoryData = new CategoryData();
 		// "GLOBAL" is the id used for no category; it is mapped to null before each facade call
 		// and before the id is sent out.
-		localCategoryData.setCategoryId("GLOBAL");
-		localCategoryData.setCategoryName(getLabel("global"));
+		localCategoryData.setCategoryId(Constants.GLOBAL_CATEGORY);
+		localCategoryData.setCategoryName(getLabel(Constants.GLOBAL_CATEGORY_KEY));
 		displaySolrBoostRulesForCategory(localCategoryData);
 	}
 
@@ -99,7 +100,7 @@ public class BoostViewerController extends AbstractImpersonationController {
 			{
 				// Clearing first keeps repeated renders from appending duplicate rows.
 				boostList.getItems().clear();
-				final String categoryId = "GLOBAL".equals(categoryData.getCategoryId()) ? null : categoryData.getCategoryId();
+				final String categoryId = Constants.GLOBAL_CATEGORY.equals(categoryData.getCategoryId()) ? null : categoryData.getCategoryId();
 				// Sorting a copy leaves the collection returned by the facade untouched.
 				final List<BoostRuleData> boostRules = new ArrayList<>(boostFacade.getBoostRules(categoryId));
 				final boolean isInherited = isBoostProfileCategoryInherited(categoryData);
@@ -255,7 +256,7 @@ public class BoostViewerController extends AbstractImpersonationController {
 		final String categoryId = categoryData.getCategoryId();
 
 		// Null and "GLOBAL" use the name already held in the CategoryData, with no lookup.
-		if (categoryId == null || categoryId.equals("GLOBAL"))
+		if (categoryId == null || categoryId.equals(Constants.GLOBAL_CATEGORY))
 		{
 			return categoryData.getCategoryName();
 		}
@@ -265,7 +266,7 @@ public class BoostViewerController extends AbstractImpersonationController {
 			// If the facade finds no profile category name, the localized "global" label is shown.
 			if (categoryName == null)
 			{
-				return getLabel("global");
+				return getLabel(Constants.GLOBAL_CATEGORY_KEY);
 			}
 			else
 			{
@@ -282,12 +283,12 @@ public class BoostViewerController extends AbstractImpersonationController {
 
 	protected String getBoostProfileCategoryId(final CategoryData categoryData)
 	{
-		final String currentCategoryId = "GLOBAL".equals(categoryData.getCategoryId()) ? null : categoryData.getCategoryId();
+		final String currentCategoryId = Constants.GLOBAL_CATEGORY.equals(categoryData.getCategoryId()) ? null : categoryData.getCategoryId();
 
 		final String boostProfileCategoryCode = boostFacade.getBoostProfileCategoryId(currentCategoryId);
 		// Null from the facade is mapped back to "GLOBAL", so the path and the inherited check
 		// compare against the same sentinel.
-		return boostProfileCategoryCode == null ? "GLOBAL" : boostProfileCategoryCode;
+		return boostProfileCategoryCode == null ? Constants.GLOBAL_CATEGORY : boostProfileCategoryCode;
 	}
 
 	protected boolean isBoostProfileCategoryInherited(final CategoryData categoryData)
@@ -303,7 +304,7 @@ public class BoostViewerController extends AbstractImpersonationController {
 	public void runWizard()
 	{
 		// The wizard receives null for the global category, never "GLOBAL".
-		final String categoryId = "GLOBAL".equals(localCategoryData.getCategoryId()) ? null : localCategoryData.getCategoryId();
+		final String categoryId = Constants.GLOBAL_CATEGORY.equals(localCategoryData.getCategoryId()) ? null : localCategoryData.getCategoryId();
 		sendOutput(SOCKET_OUT_CATEGORY_ID, categoryId);
 	}
 

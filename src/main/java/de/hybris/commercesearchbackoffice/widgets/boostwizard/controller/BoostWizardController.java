@@ -5,6 +5,7 @@ import com.hybris.backoffice.widgets.notificationarea.event.NotificationUtils;
 import com.hybris.cockpitng.annotations.SocketEvent;
 import com.hybris.cockpitng.annotations.ViewEvent;
 
+import de.hybris.commercesearchbackoffice.common.Constants;
 import de.hybris.commercesearchbackoffice.common.DisplayableData;
 import de.hybris.commercesearchbackoffice.widgets.common.impersonation.AbstractImpersonationController;
 import de.hybris.platform.commercesearch.data.BoostRuleData;
@@ -318,7 +319,7 @@ public class BoostWizardController extends AbstractImpersonationController
 	protected String getCategoryCode(final String categoryId)
 	{
 		//replace global category with null
-		if(categoryId != null && !categoryId.equals("GLOBAL"))
+		if(categoryId != null && !categoryId.equals(Constants.GLOBAL_CATEGORY))
 		{
 			return categoryId;
 		}
@@ -331,9 +332,9 @@ public class BoostWizardController extends AbstractImpersonationController
 	protected String getMessageAboutNewProfileCreation(SearchProfileData searchProfileData)
 	{
 		// A null category name or boost profile category name is shown as "GLOBAL".
-		String categoryName = searchProfileData.getCategoryName() == null ? "GLOBAL" : searchProfileData.getCategoryName();
+		String categoryName = searchProfileData.getCategoryName() == null ? Constants.GLOBAL_CATEGORY : searchProfileData.getCategoryName();
 		// The label is a format string with three placeholders, filled in the order: category,
 		// boost profile id, profile's category.
-		return String.format(getLabel(NEWPROFILE_INFO_KEY), categoryName, searchProfileData.getBoostProfileId(), searchProfileData.getBoostProfileCategoryName() != null ? searchProfileData.getBoostProfileCategoryName() : "GLOBAL");
+		return String.format(getLabel(NEWPROFILE_INFO_KEY), categoryName, searchProfileData.getBoostProfileId(), searchProfileData.getBoostProfileCategoryName() != null ? searchProfileData.getBoostProfileCategoryName() : Constants.GLOBAL_CATEGORY);
 	}
 }
